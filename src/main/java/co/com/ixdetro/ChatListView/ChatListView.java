@@ -442,9 +442,8 @@ public class ChatListView extends AndroidNonvisibleComponent implements Componen
             @Override
             public void onClick(View arg0) {
                 Log.v("", mPosition + "");
-                // The index is shifted by one because a YailList stores its list marker at index
-                // 0, so element n is at n + 1.
-                String itemstring = YailList.YailListElementToString(listItem.get(mPosition + 1));
+                // The tapped row's message, from the same list that the adapter shows.
+                String itemstring = deviceList.get(mPosition).getDeviceName();
             }
         }
     }

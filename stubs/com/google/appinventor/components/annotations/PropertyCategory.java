@@ -1,0 +1,6 @@
+/* Stand-in for the component framework's PropertyCategory. */
+package com.google.appinventor.components.annotations;
+
+public enum PropertyCategory {
+    BEHAVIOR
+}
