@@ -107,7 +107,7 @@ public class Snackbar extends AndroidNonvisibleComponent implements Component {
     // Muestra el snackbar simple como un Toast personalizado.
     @SimpleFunction(description = "")
     public void Snackbar(String txt) {
-        ll2 = new LinearLayout(context);
+        LinearLayout ll2 = new LinearLayout(context);
         ll2.setOrientation(LinearLayout.HORIZONTAL);
         ll2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ll2.setGravity(Gravity.LEFT);
@@ -172,22 +172,23 @@ public class Snackbar extends AndroidNonvisibleComponent implements Component {
         // the message TextView.
         buttonSnackbar.setLayoutParams(new TableLayout.LayoutParams(146, 82,1.0f));
         buttonSnackbar.setTypeface(null,Typeface.BOLD);
+        final LinearLayout bar = ll2;
 
         buttonSnackbar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The event is dispatched before the hide animation starts, so a handler that
-                // calls NoVisibleSnackbarButton animates the same ll2.
+                // calls NoVisibleSnackbarButton animates the newest bar as well.
                 ClickButtonSnackbar();
-                // This slides the bar down by its own measured height over 300 ms and then sets it
-                // to GONE. The RelativeLayout added to the content view stays attached, so every
-                // call to SnackbarButton stacks another full-screen overlay.
-                ll2.animate().translationY(ll2.getHeight()).alpha(0.9f)
+                // This slides the tapped bar down by its own measured height over 300 ms, sets it
+                // to GONE and takes its full-screen overlay off the content view.
+                bar.animate().translationY(bar.getHeight()).alpha(0.9f)
                         .setDuration(300).setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        ll2.setVisibility(View.GONE);
+                        bar.setVisibility(View.GONE);
+                        ((ViewGroup) Acty.findViewById(android.R.id.content)).removeView((View) bar.getParent());
                     }
                 });
             }
@@ -209,14 +210,17 @@ public class Snackbar extends AndroidNonvisibleComponent implements Component {
 
     @SimpleFunction(description = "")
     public void NoVisibleSnackbarButton() {
-        // Each SnackbarButton call replaces ll2, so this hides only the most recent bar. It throws
-        // NullPointerException if SnackbarButton has never run.
-        ll2.animate().translationY(ll2.getHeight()).alpha(0.9f)
+        // Each SnackbarButton call replaces ll2, so this hides only the most recent bar, and
+        // nothing before SnackbarButton has run.
+        final LinearLayout bar = ll2;
+        if (bar == null) return;
+        bar.animate().translationY(bar.getHeight()).alpha(0.9f)
                 .setDuration(300).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                ll2.setVisibility(View.GONE);
+                bar.setVisibility(View.GONE);
+                ((ViewGroup) Acty.findViewById(android.R.id.content)).removeView((View) bar.getParent());
             }
         });
     }

@@ -81,19 +81,24 @@ public class SnackbarTest {
         assertTrue(action.getTypeface().isBold());
         assertEquals(Gravity.BOTTOM, ((RelativeLayout) bar.getParent()).getGravity() & Gravity.VERTICAL_GRAVITY_MASK);
         assertEquals(((View) bar.getParent()).getHeight(), bar.getBottom());
+        snackbar.SnackbarButton("Otra", "OK");
+        ViewGroup newest = lastBar();
         action.performClick();
         assertEquals(List.of("Snackbar1.ClickButtonSnackbar"), form.events);
         wait(400);
         assertEquals(82, bar.getTranslationY(), 0);
         assertEquals(View.GONE, bar.getVisibility());
+        assertEquals(View.VISIBLE, newest.getVisibility());
     }
 
     @Test
     public void noVisibleSnackbarButtonSlidesOnlyTheLastBarAway() {
+        snackbar.NoVisibleSnackbarButton();
         snackbar.SnackbarButton("Uno", "OK");
         ViewGroup first = lastBar();
         snackbar.SnackbarButton("Dos", "OK");
         ViewGroup last = lastBar();
+        snackbar.Snackbar("Tres");
         wait(0);
         snackbar.NoVisibleSnackbarButton();
         wait(400);

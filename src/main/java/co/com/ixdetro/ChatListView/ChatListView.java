@@ -105,7 +105,7 @@ public class ChatListView extends AndroidNonvisibleComponent implements Componen
     private float alphaIcon = 0.56f;
     private float alphaText = 0.87f;
     private float widthSidebar = 0.8f;
-    private int elevation = 24;
+    private int elevation = 16;
     private boolean isRepl = false;
     private int valuedpY = 56;
     private int valuedpImage = 56;
@@ -121,6 +121,7 @@ public class ChatListView extends AndroidNonvisibleComponent implements Componen
     private int anchobarra;
     private int previousHeightDiffrence = 0;
     private int visibletotal = 0;
+    private boolean keyboardListening = false;
     private Activity Acty;
     private Context context;
     private ComponentContainer container;
@@ -159,8 +160,8 @@ public class ChatListView extends AndroidNonvisibleComponent implements Componen
         int pixelsbardp = (int) (valuedpbar * scale);
         int pixels16dp = (int) (valuedp16 * scale);
         int pixels12dp = (int) (valuedp12 * scale);
-        // This uses the elevation field, whose initial value is 24, until the Elevation property
-        // is set. The designer default for that property is 16.
+        // This uses the elevation field, whose initial value is the designer default, 16, until
+        // the Elevation property is set.
         final int elevacion = (int) (elevation * scale);
         /**listView**/
         ls2 = new ListView(context);
@@ -339,6 +340,7 @@ public class ChatListView extends AndroidNonvisibleComponent implements Componen
             // decodeStream also yields null when the data is not a decodable image, so callers
             // must handle null from either failure.
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
         }
         return bitmap;
@@ -348,9 +350,11 @@ public class ChatListView extends AndroidNonvisibleComponent implements Componen
     public int checkKeyboardHeight() {
         final View activityRootView = Acty.getWindow().getDecorView().findViewById(android.R.id.content);
 
-        // Every call registers one more listener, and none is removed. On the first call, the
+        // Only the first call registers the listener, which stays. On the first call, the
         // value returned is whatever visibletotal held before any layout pass, which is initially
         // 0.
+        if (keyboardListening) return visibletotal;
+        keyboardListening = true;
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -540,7 +544,7 @@ public class ChatListView extends AndroidNonvisibleComponent implements Componen
             // View elevation only exists from Lollipop on. On older versions the bubble is drawn
             // without a shadow.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                PanelV.setElevation(pixels16dp);
+                PanelV.setElevation((int) (elevation * scale));
             }
 
             LinearLayout PaneVistaTotal = new LinearLayout(context);

@@ -22,6 +22,7 @@ import com.google.appinventor.components.runtime.WebViewer;
 import com.google.appinventor.components.runtime.errors.PermissionException;
 import com.google.appinventor.components.runtime.errors.YailRuntimeError;
 
+import gnu.mapping.CallContext;
 import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.WrongType;
@@ -149,7 +150,11 @@ public class CryptoTest {
 
     @Test
     public void processExceptionTitlesABlocksErrorWithItsType() throws Throwable {
-        screen.process$Mnexception.apply1(new YailRuntimeError("Select list item: index too large", "Invalid Value"));
+        CryptoFrame frame = new CryptoFrame();
+        frame.form = screen;
+        CallContext context = new CallContext();
+        assertEquals(0, frame.match1(screen.process$Mnexception, new YailRuntimeError("Select list item: index too large", "Invalid Value"), context));
+        frame.apply1(screen.process$Mnexception, context.value1);
         assertEquals("Invalid Value", alert().getTitle());
         assertEquals("Select list item: index too large", alert().getMessage());
     }
@@ -175,6 +180,22 @@ public class CryptoTest {
         screen.Web_Viewer1.PageLoaded();
         assertFalse(screen.Swipe_Refresh_Layout1.Refreshing());
         assertArrayEquals(new Object[] {screen.Web_Viewer1, Boolean.FALSE}, any.calls.get(1));
+    }
+
+    @Test
+    public void theDispatchProceduresMatchTheArgumentsThatTheyApply() throws Throwable {
+        CryptoFrame frame = new CryptoFrame();
+        frame.form = screen;
+        CallContext context = new CallContext();
+        Handler handler = bind("Web_Viewer1$PageLoaded");
+        Handler any = bind("any$WebViewer$PageLoaded");
+        Object[] args = new Object[0];
+        assertEquals(0, frame.match4(screen.dispatchEvent, screen.Web_Viewer1, "Web_Viewer1", "PageLoaded", args, context));
+        assertSame(Boolean.TRUE, frame.apply4(screen.dispatchEvent, context.value1, context.value2, context.value3, context.value4));
+        assertEquals(1, handler.calls.size());
+        assertEquals(0, frame.match4(screen.dispatchGenericEvent, screen.Web_Viewer1, "PageLoaded", Boolean.TRUE, args, context));
+        frame.apply4(screen.dispatchGenericEvent, context.value1, context.value2, context.value3, context.value4);
+        assertArrayEquals(new Object[] {screen.Web_Viewer1, Boolean.TRUE}, any.calls.get(0));
     }
 
     @Test
