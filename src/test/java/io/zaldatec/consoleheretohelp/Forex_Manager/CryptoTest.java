@@ -152,7 +152,7 @@ public class CryptoTest {
     public void processExceptionTitlesABlocksErrorWithItsType() throws Throwable {
         CryptoFrame frame = new CryptoFrame();
         frame.form = screen;
-        CallContext context = new CallContext();
+        CallContext context = CallContext.getInstance();
         assertEquals(0, frame.match1(screen.process$Mnexception, new YailRuntimeError("Select list item: index too large", "Invalid Value"), context));
         frame.apply1(screen.process$Mnexception, context.value1);
         assertEquals("Invalid Value", alert().getTitle());
@@ -186,7 +186,7 @@ public class CryptoTest {
     public void theDispatchProceduresMatchTheArgumentsThatTheyApply() throws Throwable {
         CryptoFrame frame = new CryptoFrame();
         frame.form = screen;
-        CallContext context = new CallContext();
+        CallContext context = CallContext.getInstance();
         Handler handler = bind("Web_Viewer1$PageLoaded");
         Handler any = bind("any$WebViewer$PageLoaded");
         Object[] args = new Object[0];
