@@ -73,45 +73,38 @@ public class CryptoFrame extends ModuleBody {
     @Override
     public Object apply2(ModuleMethod moduleMethod, Object value1, Object value2) {
         try {
-            Object result;
             switch (moduleMethod.selector) {
                 case 4: {
-                    crypto screen = this.form;
                     Symbol name;
                     try {
                         name = (Symbol) value1;
                     } catch (ClassCastException e) {
                         throw new WrongType(e, "lookup-in-form-environment", 1, value1);
                     }
-                    result = screen.lookupInFormEnvironment(name, value2);
-                    return result;
+                    return this.form.lookupInFormEnvironment(name, value2);
                 }
                 case 7: {
-                    crypto screen = this.form;
                     Symbol name;
                     try {
                         name = (Symbol) value1;
                     } catch (ClassCastException e) {
                         throw new WrongType(e, "add-to-global-var-environment", 1, value1);
                     }
-                    screen.addToGlobalVarEnvironment(name, value2);
+                    this.form.addToGlobalVarEnvironment(name, value2);
                     // Void methods return Values.empty, Kawa's representation of no value.
-                    result = Values.empty;
-                    return result;
+                    return Values.empty;
                 }
                 case 16:
                     return this.form.lookupHandler(value1, value2);
                 case 3: {
-                    crypto screen = this.form;
                     Symbol name;
                     try {
                         name = (Symbol) value1;
                     } catch (ClassCastException e) {
                         throw new WrongType(e, "add-to-form-environment", 1, value1);
                     }
-                    screen.addToFormEnvironment(name, value2);
-                    result = Values.empty;
-                    return result;
+                    this.form.addToFormEnvironment(name, value2);
+                    return Values.empty;
                 }
                 case 10:
                     this.form.addToGlobalVars(value1, value2);
@@ -187,7 +180,6 @@ public class CryptoFrame extends ModuleBody {
                     this.form.addToComponents(value1, value2, value3, value4);
                     return Values.empty;
                 case 15: {
-                    crypto screen = this.form;
                     Component component;
                     try {
                         component = (Component) value1;
@@ -208,11 +200,10 @@ public class CryptoFrame extends ModuleBody {
                     } catch (ClassCastException e) {
                         throw new WrongType(e, "dispatchGenericEvent", 4, value4);
                     }
-                    screen.dispatchGenericEvent(component, eventName, notAlreadyHandled, args);
+                    this.form.dispatchGenericEvent(component, eventName, notAlreadyHandled, args);
                     return Values.empty;
                 }
                 case 14: {
-                    crypto screen = this.form;
                     Component component;
                     try {
                         component = (Component) value1;
@@ -237,9 +228,8 @@ public class CryptoFrame extends ModuleBody {
                     } catch (ClassCastException e) {
                         throw new WrongType(e, "dispatchEvent", 4, value4);
                     }
-                    boolean dispatched = screen.dispatchEvent(component, componentName, eventName, args);
                     // The primitive result is boxed so it can be returned as an Object.
-                    return dispatched ? Boolean.TRUE : Boolean.FALSE;
+                    return this.form.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 default:
                     return super.apply4(moduleMethod, value1, value2, value3, value4);
@@ -337,24 +327,22 @@ public class CryptoFrame extends ModuleBody {
         try {
             switch (moduleMethod.selector) {
                 case 4: {
-                    crypto screen = this.form;
                     Symbol name;
                     try {
                         name = (Symbol) value1;
                     } catch (ClassCastException e) {
                         throw new WrongType(e, "lookup-in-form-environment", 1, value1);
                     }
-                    return screen.lookupInFormEnvironment(name);
+                    return this.form.lookupInFormEnvironment(name);
                 }
                 case 6: {
-                    crypto screen = this.form;
                     Symbol symbol;
                     try {
                         symbol = (Symbol) value1;
                     } catch (ClassCastException e) {
                         throw new WrongType(e, "is-bound-in-form-environment", 1, value1);
                     }
-                    return screen.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
+                    return this.form.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 case 1:
                     return this.form.getSimpleName(value1);
