@@ -29,7 +29,6 @@ import gnu.lists.Pair;
 import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.Values;
@@ -203,7 +202,7 @@ public class crypto extends Form implements Runnable {
     // "crypto-global-vars".
     this.global$Mnvar$Mnenvironment = Environment.make((globalVarsName = strings.stringAppend(globalVarsNameParts)) == null ? null : globalVarsName.toString());
     // This is cleared here and set again by $define once run has returned.
-    this.crypto = null;
+    crypto = null;
     this.form$Mnname$Mnsymbol = Screen1;
     this.events$Mnto$Mnregister = LList.Empty;
     this.components$Mnto$Mncreate = LList.Empty;
@@ -347,8 +346,7 @@ public class crypto extends Form implements Runnable {
    * null. Example: a WebViewer gives "WebViewer".
    */
   public String getSimpleName(Object component) {
-    Object object = component;
-    return object.getClass().getSimpleName();
+    return component.getClass().getSimpleName();
   }
 
   /**
@@ -361,15 +359,13 @@ public class crypto extends Form implements Runnable {
    * put replaces any existing binding for the same symbol, so the last add for a name wins.
    */
   public void addToFormEnvironment(Symbol name, Object value) {
-    Symbol symbol = name;
-    Object object = value;
     Object[] formatArgs = new Object[4];
     formatArgs[0] = "Adding ~A to env ~A with value ~A";
-    formatArgs[1] = symbol;
+    formatArgs[1] = name;
     formatArgs[2] = this.form$Mnenvironment;
-    formatArgs[3] = object;
+    formatArgs[3] = value;
     androidLogForm(Format.formatToString(0, formatArgs));
-    this.form$Mnenvironment.put(symbol, object);
+    this.form$Mnenvironment.put(name, value);
   }
 
   /**
@@ -378,21 +374,10 @@ public class crypto extends Form implements Runnable {
    * cannot tell a name bound to FALSE from a missing one.
    */
   public Object lookupInFormEnvironment(Symbol name, Object default$Mnvalue) {
-    Symbol symbol = name;
-    Object object = default$Mnvalue;
-    int missingFlag;
-    if (this.form$Mnenvironment == null) {
-      missingFlag = 1;
+    if (this.form$Mnenvironment != null && this.form$Mnenvironment.isBound(name)) {
+      return this.form$Mnenvironment.get(name);
     } else {
-      missingFlag = 0;
-    }
-    // flipping the flag leaves its low bit set only when the environment exists
-    missingFlag++;
-    boolean hasEnvironment = (missingFlag & 1) != 0;
-    if (hasEnvironment ? this.form$Mnenvironment.isBound(symbol) : hasEnvironment) {
-      return this.form$Mnenvironment.get(symbol);
-    } else {
-      return object;
+      return default$Mnvalue;
     }
   }
 
@@ -400,29 +385,24 @@ public class crypto extends Form implements Runnable {
    * Dereferences form$Mnenvironment directly, so run must have set it first.
    */
   public boolean isBoundInFormEnvironment(Symbol name) {
-    Symbol symbol = name;
-    return this.form$Mnenvironment.isBound(symbol);
+    return this.form$Mnenvironment.isBound(name);
   }
 
   public void addToGlobalVarEnvironment(Symbol name, Object value) {
-    Symbol symbol = name;
-    Object object = value;
     Object[] formatArgs = new Object[4];
     formatArgs[0] = "Adding ~A to env ~A with value ~A";
-    formatArgs[1] = symbol;
+    formatArgs[1] = name;
     formatArgs[2] = this.global$Mnvar$Mnenvironment;
-    formatArgs[3] = object;
+    formatArgs[3] = value;
     androidLogForm(Format.formatToString(0, formatArgs));
-    this.global$Mnvar$Mnenvironment.put(symbol, object);
+    this.global$Mnvar$Mnenvironment.put(name, value);
   }
 
   /**
    * Pairs are prepended, so the newest entry comes first.
    */
   public void addToEvents(Object componentName, Object eventName) {
-    Object component$Mnname = componentName;
-    Object event$Mnname = eventName;
-    this.events$Mnto$Mnregister = lists.cons(lists.cons(component$Mnname, event$Mnname), this.events$Mnto$Mnregister);
+    this.events$Mnto$Mnregister = lists.cons(lists.cons(componentName, eventName), this.events$Mnto$Mnregister);
   }
 
   /**
@@ -430,32 +410,23 @@ public class crypto extends Form implements Runnable {
    * and cadddr, in that order.
    */
   public void addToComponents(Object containerName, Object componentType, Object componentName, Object initThunk) {
-    Object container$Mnname = containerName;
-    Object component$Mntype = componentType;
-    Object component$Mnname = componentName;
-    Object init$Mnthunk = initThunk;
-    this.components$Mnto$Mncreate = lists.cons(LList.list4(container$Mnname, component$Mntype, component$Mnname, init$Mnthunk), this.components$Mnto$Mncreate);
+    this.components$Mnto$Mncreate = lists.cons(LList.list4(containerName, componentType, componentName, initThunk), this.components$Mnto$Mncreate);
   }
 
   /**
    * Each entry is (variable thunk); the thunk runs in $define, not here.
    */
   public void addToGlobalVars(Object variable, Object valueThunk) {
-    Object var = variable;
-    Object val$Mnthunk = valueThunk;
-    this.global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(var, val$Mnthunk), this.global$Mnvars$Mnto$Mncreate);
+    this.global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(variable, valueThunk), this.global$Mnvars$Mnto$Mncreate);
   }
 
   public void addToFormDoAfterCreation(Object delayedThunk) {
-    Object thunk = delayedThunk;
-    this.form$Mndo$Mnafter$Mncreation = lists.cons(thunk, this.form$Mndo$Mnafter$Mncreation);
+    this.form$Mndo$Mnafter$Mncreation = lists.cons(delayedThunk, this.form$Mndo$Mnafter$Mncreation);
   }
 
   public void sendError(Object error) {
-    Object object = error;
-    Object message;
     // A null error is passed on as null rather than as the string "null".
-    RetValManager.sendError((message = object) == null ? null : message.toString());
+    RetValManager.sendError(error == null ? null : error.toString());
   }
 
   /**
@@ -465,9 +436,8 @@ public class crypto extends Form implements Runnable {
    */
   public void processException(Object ex) {
     try {
-      Object object = ex;
       Object message;
-      RuntimeErrorAlert.alert(this, (message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(object, getMessage))) == null ? null : message.toString(), object instanceof YailRuntimeError ? ((YailRuntimeError) (object)).getErrorType() : "Runtime Error", "End Application");
+      RuntimeErrorAlert.alert(this, (message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, getMessage))) == null ? null : message.toString(), ex instanceof YailRuntimeError ? ((YailRuntimeError) ex).getErrorType() : "Runtime Error", "End Application");
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -475,34 +445,29 @@ public class crypto extends Form implements Runnable {
 
   @Override
   public boolean dispatchEvent(Component component, String componentName, String eventName, Object[] args) {
-    Component componentObject = component;
-    String registeredComponentName = componentName;
-    String event = eventName;
-    Object[] eventArgs = args;
-    SimpleSymbol sym = misc.string$To$Symbol(registeredComponentName);
+    SimpleSymbol sym = misc.string$To$Symbol(componentName);
     boolean result;
     if (!isBoundInFormEnvironment(sym)) {
       // Stops delegation for this component and event pair, so later events of that kind are not
       // routed here.
-      EventDispatcher.unregisterEventForDelegation(this, registeredComponentName, event);
+      EventDispatcher.unregisterEventForDelegation(this, componentName, eventName);
       result = false;
-    } else if (lookupInFormEnvironment(sym) != componentObject) {
+    } else if (lookupInFormEnvironment(sym) != component) {
       result = false;
     } else {
-      Object handler = lookupHandler(registeredComponentName, event);
+      Object handler = lookupHandler(componentName, eventName);
       try {
         // The event arguments are passed in order as the handler's parameters.
-        Scheme.apply.apply2(handler, LList.makeList(eventArgs, 0));
+        Scheme.apply.apply2(handler, LList.makeList(args, 0));
         result = true;
       } catch (PermissionException e) {
         e.printStackTrace();
-        boolean isForm = this == componentObject;
         // The form's own PermissionNeeded event is reported as an error alert rather than through
         // PermissionDenied.
-        if (isForm ? IsEqual.apply(event, "PermissionNeeded") : isForm) {
+        if (this == component && IsEqual.apply(eventName, "PermissionNeeded")) {
           processException(e);
         } else {
-          PermissionDenied(componentObject, event, e.getPermissionNeeded());
+          PermissionDenied(component, eventName, e.getPermissionNeeded());
         }
         result = false;
       } catch (Throwable e) {
@@ -517,26 +482,23 @@ public class crypto extends Form implements Runnable {
 
   @Override
   public void dispatchGenericEvent(Component component, String eventName, boolean notAlreadyHandled, Object[] args) {
-    Component componentObject = component;
-    String event = eventName;
-    Object[] eventArgs = args;
     Object[] nameParts = new Object[4];
     nameParts[0] = "any$";
-    nameParts[1] = getSimpleName(componentObject);
+    nameParts[1] = getSimpleName(component);
     nameParts[2] = "$";
-    nameParts[3] = event;
+    nameParts[3] = eventName;
     SimpleSymbol symbol = misc.string$To$Symbol(strings.stringAppend(nameParts));
     Object handler = lookupInFormEnvironment(symbol);
     // lookupInFormEnvironment(Symbol) returns Boolean.FALSE for an unbound name.
     if (handler != Boolean.FALSE) {
       try {
-        Scheme.apply.apply2(handler, lists.cons(componentObject, lists.cons(notAlreadyHandled ? Boolean.TRUE : Boolean.FALSE, LList.makeList(eventArgs, 0))));
+        Scheme.apply.apply2(handler, lists.cons(component, lists.cons(notAlreadyHandled ? Boolean.TRUE : Boolean.FALSE, LList.makeList(args, 0))));
       } catch (PermissionException e) {
         e.printStackTrace();
-        if (this == componentObject ? IsEqual.apply(event, "PermissionNeeded") : this == componentObject) {
+        if (this == component && IsEqual.apply(eventName, "PermissionNeeded")) {
           processException(e);
         } else {
-          PermissionDenied(componentObject, event, e.getPermissionNeeded());
+          PermissionDenied(component, eventName, e.getPermissionNeeded());
         }
       } catch (Throwable e) {
         androidLogForm(e.getMessage());
@@ -551,9 +513,7 @@ public class crypto extends Form implements Runnable {
    * Web_Viewer1$PageLoaded. Returns Boolean.FALSE when no handler is bound.
    */
   public Object lookupHandler(Object componentName, Object eventName) {
-    Object componentValue;
-    Object eventValue;
-    return lookupInFormEnvironment(misc.string$To$Symbol(EventDispatcher.makeFullEventName((componentValue = componentName) == null ? null : componentValue.toString(), (eventValue = eventName) == null ? null : eventValue.toString())));
+    return lookupInFormEnvironment(misc.string$To$Symbol(EventDispatcher.makeFullEventName(componentName == null ? null : componentName.toString(), eventName == null ? null : eventName.toString())));
   }
 
   @Override
@@ -593,7 +553,7 @@ public class crypto extends Form implements Runnable {
         LList reverseComponentsToCreate = lists.reverse(this.components$Mnto$Mncreate);
         // This is added after run's entries, so after reversal *the-null-value* is bound last, to
         // the null that emptyThunk returns.
-        this.addToGlobalVars(the$Mnnull$Mnvalue, this.emptyThunkProc);
+        this.addToGlobalVars(the$Mnnull$Mnvalue, emptyThunkProc);
         Pair componentPair;
         for (Object obj = reverseComponentsToCreate; obj != LList.Empty; obj = componentPair.getCdr()) {
           try {
@@ -603,7 +563,6 @@ public class crypto extends Form implements Runnable {
           }
           Object componentToCreate = componentPair.getCar();
           Object component$Mnname = lists.caddr.apply1(componentToCreate);
-          lists.cadddr.apply1(componentToCreate);
           Object componentType = lists.cadr.apply1(componentToCreate);
           Object containerName = lists.car.apply1(componentToCreate);
           Symbol containerSymbol;
@@ -673,7 +632,6 @@ public class crypto extends Form implements Runnable {
             throw new WrongType(e, "arg0", -2, obj);
           }
           Object componentToCreate = initPair.getCar();
-          lists.caddr.apply1(componentToCreate);
           Object init$Mnthunk = lists.cadddr.apply1(componentToCreate);
           // Entries whose init thunk is Boolean.FALSE are skipped; the entries queued in run
           // always pass a procedure.
@@ -690,7 +648,6 @@ public class crypto extends Form implements Runnable {
           }
           Object componentToCreate = initializePair.getCar();
           Object component$Mnname = lists.caddr.apply1(componentToCreate);
-          lists.cadddr.apply1(componentToCreate);
           // This runs only after every component has been created and every init thunk has run.
           this.callInitialize(SlotGet.field.apply2(this, component$Mnname));
         }
@@ -709,12 +666,8 @@ public class crypto extends Form implements Runnable {
    */
   public static SimpleSymbol symbolAppend(Object[] argsArray) {
     try {
-      Object[] symbolArray = argsArray;
-      LList args = LList.makeList(symbolArray, 0);
-      Procedure apply = Scheme.apply;
-      ModuleMethod stringAppend = strings.string$Mnappend;
       LList reversedSymbols = LList.Empty;
-      Object obj = args;
+      Object obj = LList.makeList(argsArray, 0);
       while (obj != LList.Empty) {
         Pair pair;
         try {
@@ -733,7 +686,7 @@ public class crypto extends Form implements Runnable {
         // Names are prepended and then reversed in place below, so they join in argument order.
         reversedSymbols = Pair.make(misc.symbol$To$String(symbol), reversedSymbols);
       }
-      Object appended = apply.apply2(stringAppend, LList.reverseInPlace(reversedSymbols));
+      Object appended = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(reversedSymbols));
       CharSequence sequence;
       try {
         sequence = (CharSequence) appended;
@@ -836,9 +789,7 @@ public class crypto extends Form implements Runnable {
    * Boolean.FALSE.
    */
   public Object lookupInFormEnvironment(Symbol name) {
-    Symbol symbol = name;
-    Object obj = Boolean.FALSE;
-    return lookupInFormEnvironment(symbol, obj);
+    return lookupInFormEnvironment(name, Boolean.FALSE);
   }
 
   static {
