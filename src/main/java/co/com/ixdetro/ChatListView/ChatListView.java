@@ -147,7 +147,6 @@ public class ChatListView extends AndroidNonvisibleComponent implements Componen
 
     @SimpleFunction(description = "")
     public void Start(HorizontalArrangement arrangement) {
-        interpolator = interpolator;
         Acty = (Activity) context;
         int valuedpY = 48;
         int valuedpbar = 24;
